@@ -59,8 +59,8 @@ public class uninst_launch_action extends CustomCodeAction {
                         int ichar = 0;
                         // Each byte read, from 0 to 255, becomes one char; end of stream returns
                         // -1.
-                        while ((ichar = stderrStream.read()) >= ((int) (0))) {
-                            stderrWriter.write((int) (ichar));
+                        while ((ichar = stderrStream.read()) >= 0) {
+                            stderrWriter.write(ichar);
                         }
                     } catch (IOException ioe) {
                     }
@@ -75,7 +75,7 @@ public class uninst_launch_action extends CustomCodeAction {
                     try {
                         int ichar = 0;
                         while ((ichar = stdoutStream.read()) >= 0) {
-                            stdoutWriter.write((int) (ichar));
+                            stdoutWriter.write(ichar);
                         }
                     } catch (IOException ioe) {
                     }
