@@ -107,7 +107,7 @@ public class uninst_launch_action extends CustomCodeAction {
 
             String stderr_output = stderrWriter.toString();
             String stdout_output = stdoutWriter.toString();
-            String exit_code = new Integer(process.exitValue()).toString();
+            String exit_code = Integer.toString(process.exitValue());
 
             System.err.println("Uninstall Action: StdErr Output: " + stderr_output);
             System.err.println("Uninstall Action: StdOut Output: " + stdout_output);
